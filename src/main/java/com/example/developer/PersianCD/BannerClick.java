@@ -10,7 +10,7 @@ public class BannerClick {
 public BannerClick (Context context,int id){
 
     Intent intent = new Intent(context, ActivityDetail.class);
-    intent.putExtra("",id);
+    intent.putExtra("id",id);
     context.startActivity(intent);
 
 }

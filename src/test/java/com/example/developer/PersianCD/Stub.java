@@ -1,0 +1,67 @@
+package com.example.developer.PersianCD;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import stub.api.ApiServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share: the stub API server, which ApiClient is pointed at, and waiting for its
+ * replies, which Retrofit and Picasso hand to the main looper from their own threads.
+ */
+public final class Stub {
+    private static ApiServer server;
+    private static int port;
+
+    /** The running server with its data as in the file; started (again) when needed. */
+    public static ApiServer server() throws IOException {
+        if (server == null) {
+            server = new ApiServer(port);
+            String url = server.url();
+            port = Integer.parseInt(url.substring(url.lastIndexOf(':') + 1));
+            ApiClient.baseUrl = url;
+        }
+        server.load();
+        return server;
+    }
+
+    /** Stops the server until the next server() call, so that requests fail. */
+    public static void stop() {
+        server.stop();
+        server = null;
+    }
+
+    /** Runs the main looper until done holds; fails after 10 s. */
+    public static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            sleep();
+        }
+        assertTrue("timed out", false);
+    }
+
+    /** Runs the main looper for a while, for replies that change nothing a test can wait for. */
+    public static void settle() {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Tapsell ad SDK (ir.tapsell.sdk), which is not served by any registry.
+ * Only the members the app calls; no ad is ever available.
+ */
+package ir.tapsell.sdk;
+
+public interface TapsellRewardListener {
+    void onAdShowFinished(TapsellAd ad, boolean completed);
+}
