@@ -19,7 +19,6 @@ public class DialogProgress {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(new ProgressBar(context));
-        dialog.setCancelable(false);
     }
 
     public void show() {
