@@ -16,6 +16,7 @@ import com.example.developer.PersianCD.service.movie_view.SearchHistory;
 import com.example.developer.PersianCD.ui.ActivityDetail;
 import com.example.developer.PersianCD.ui.MainActivity;
 import com.example.developer.PersianCD.ui.MoreActivity;
+import com.example.developer.PersianCD.ui.WatchListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -129,6 +130,18 @@ public class HomeTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_no).getVisibility());
         dialog.findViewById(R.id.btn_yes).performClick();
         assertEquals("http://example.com/persianfilm.apk", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theWatchListAsksSignedOutUsersToSignInFirst() {
+        start().findViewById(R.id.watch_list).performClick();
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((TextView) login.findViewById(R.id.email)).setText("user@example.com");
+        ((TextView) login.findViewById(R.id.pass)).setText("secret");
+        login.findViewById(R.id.Login).performClick();
+        Stub.until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(WatchListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.logout).getVisibility());
     }
 
     @Test

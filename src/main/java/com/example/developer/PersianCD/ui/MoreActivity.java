@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.developer.PersianCD.ApiClient;
@@ -44,7 +45,10 @@ public class MoreActivity extends AppCompatActivity implements MoreView.moreView
 
         id = getIntent().getIntExtra("id", 0);
         String search = getIntent().getStringExtra("search");
-        ((TextView) findViewById(R.id.title)).setText(search);
+        TextView title = findViewById(R.id.title);
+        title.setText(search);
+        // Only a search has a title to show.
+        title.setVisibility(search == null ? View.GONE : View.VISIBLE);
 
         list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
