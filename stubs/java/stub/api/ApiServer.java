@@ -134,10 +134,10 @@ public class ApiServer {
             case "home1.php":
             case "home2.php":
             case "home3.php": {
-                JsonObject section = section(100 + endpoint.charAt(4) - '0');
+                int id = 100 + endpoint.charAt(4) - '0';
                 JsonObject home = new JsonObject();
-                home.add("title", section.get("title"));
-                home.add("movie", page(list(section.getAsJsonObject().get("id").getAsInt()), count));
+                home.add("title", section(id).get("title"));
+                home.add("movie", page(list(id), count));
                 return home;
             }
             case "more1.php":

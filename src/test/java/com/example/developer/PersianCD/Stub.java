@@ -10,7 +10,7 @@ import java.util.function.BooleanSupplier;
 
 import stub.api.ApiServer;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -49,7 +49,7 @@ public final class Stub {
             }
             sleep();
         }
-        assertTrue("timed out", false);
+        fail("timed out");
     }
 
     /** Runs the main looper for a while, for replies that change nothing a test can wait for. */
