@@ -1,7 +1,6 @@
 package com.example.developer.PersianCD;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.VideoView;
 
 import com.example.developer.PersianCD.ui.PlayVideo;
