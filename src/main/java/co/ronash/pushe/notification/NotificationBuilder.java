@@ -33,7 +33,7 @@ public final class NotificationBuilder extends BaseNotification {
 
     private Intent buildActionIntent(ClickAction clickAction, String btnId) {
         Parameters params = new Parameters();
-        if (payload.action != null) {
+        if (clickAction != null) {
             params.put(Constants.get(""), clickAction.serialize());
         }
         params.put(Constants.get(""), String.valueOf(notificationId));

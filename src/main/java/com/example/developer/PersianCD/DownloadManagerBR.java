@@ -77,6 +77,7 @@ public class DownloadManagerBR extends BroadcastReceiver {
                 downloadDB.updateItem(downloadObject);
 
             }
+            c.close();
 
 
         }

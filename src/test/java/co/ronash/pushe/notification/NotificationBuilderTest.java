@@ -69,7 +69,7 @@ public class NotificationBuilderTest {
     }
 
     @Test
-    public void buttonsBecomeActions() throws Exception {
+    public void buttonsBecomeActionsWithOrWithoutTheirOwn() throws Exception {
         NotificationMessage message = message();
         NotificationMessage.Button watch = new NotificationMessage.Button();
         watch.text = "Watch";
@@ -77,7 +77,6 @@ public class NotificationBuilderTest {
         watch.action = new ClickAction();
         NotificationMessage.Button later = new NotificationMessage.Button();
         later.text = "Later";
-        later.action = new ClickAction();
         message.buttons = Arrays.asList(watch, later);
         Notification notification = build(message);
         assertEquals(2, notification.actions.length);

@@ -10,13 +10,13 @@ import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.ayz4sci.androidfactory.DownloadProgressView;
-import com.example.developer.PersianCD.service.login.Login;
 import com.example.developer.PersianCD.ui.ActivityDetail;
 import com.example.developer.PersianCD.ui.PlayVideo;
 
@@ -64,12 +64,6 @@ public class DetailTest {
         return ((TextView) detail.findViewById(id)).getText().toString();
     }
 
-    private void signIn() {
-        final Login login = new Login(app);
-        login.login("user@example.com", "secret");
-        Stub.until(() -> login.getToken() != null);
-    }
-
     private int watchListIcon() {
         return shadowOf(((ImageView) detail.findViewById(R.id.img_watchlist)).getDrawable()).getCreatedFromResId();
     }
@@ -104,7 +98,7 @@ public class DetailTest {
 
     @Test
     public void rateAsksForStarsThenShowsTheNewAverage() {
-        signIn();
+        Stub.signIn();
         open(1).findViewById(R.id.rl_rate).performClick();
         final Dialog rate = ShadowDialog.getLatestDialog();
         rate.findViewById(R.id.submit_dialog_rate).performClick();
@@ -119,7 +113,7 @@ public class DetailTest {
 
     @Test
     public void watchListIconTogglesAndAWrongTokenIsRefused() {
-        signIn();
+        Stub.signIn();
         open(1);
         assertEquals(R.mipmap.addwatchlist, watchListIcon());
         detail.findViewById(R.id.img_watchlist).performClick();
@@ -131,6 +125,22 @@ public class DetailTest {
         open(1).findViewById(R.id.img_watchlist).performClick();
         Stub.until(() -> Stub.shows(detail.getWindow().getDecorView(), "لطفا دوباره وارد شوید"));
         assertEquals(R.mipmap.addwatchlist, watchListIcon());
+    }
+
+    @Test
+    public void anErrorStatusGivesTheRateAndWatchListIconsBack() throws Exception {
+        Stub.signIn();
+        open(1);
+        Stub.refuse();
+        detail.findViewById(R.id.img_watchlist).performClick();
+        detail.findViewById(R.id.rl_rate).performClick();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        ((RatingBar) rate.findViewById(R.id.rate_dialog_rate)).setRating(4);
+        rate.findViewById(R.id.submit_dialog_rate).performClick();
+        Stub.until(() -> detail.findViewById(R.id.pb_watchlist).getVisibility() == View.GONE
+                && detail.findViewById(R.id.pb_rate).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.img_watchlist).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.img_rate_user).getVisibility());
     }
 
     @Test
@@ -196,6 +206,32 @@ public class DetailTest {
         DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         long id = new DownloadDB(app).getDownloadObjects().get(0).downloadId;
         assertEquals(sdcard + "/PersianFilm/11.mp4", new File(shadowOf(shadowOf(manager).getRequest(id)).getDestination().getPath()).getPath());
+    }
+
+    /** A second storage volume that is not mounted: its entry is null. */
+    @Implements(className = "android.app.ContextImpl")
+    public static class CardOut extends ShadowContextImpl {
+        @Implementation
+        @Override
+        protected File[] getExternalFilesDirs(String type) {
+            return new File[]{super.getExternalFilesDirs(type)[0], null};
+        }
+    }
+
+    @Test
+    @Config(shadows = CardOut.class)
+    public void withTheCardOutDownloadsAndMyDownloadsUseTheMainStorage() throws Exception {
+        File folder = new File(storageRoot(), "PersianFilm");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open(1);
+        assertTrue(folder.mkdirs() && new File(folder, "film.mp4").createNewFile());
+        tapVideo(R.id.dialog_download);
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = new DownloadDB(app).getDownloadObjects().get(0).downloadId;
+        assertEquals(folder.getPath() + "/11.mp4", new File(shadowOf(shadowOf(manager).getRequest(id)).getDestination().getPath()).getPath());
+        RecyclerView files = ShadowDialog.getLatestDialog().findViewById(R.id.recycelr_file);
+        Stub.settle();
+        assertEquals(1, files.getAdapter().getItemCount());
     }
 
     @Test

@@ -1,12 +1,12 @@
 package com.example.developer.PersianCD;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.example.developer.PersianCD.service.login.Login;
 import com.example.developer.PersianCD.ui.ActivityDetail;
 import com.example.developer.PersianCD.ui.CategoryActivity;
 import com.example.developer.PersianCD.ui.MainActivity;
@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,9 +84,7 @@ public class ListsTest {
 
     @Test
     public void watchListOfMoviesAddedOnTheirPagesAndItsNextPage() {
-        Login login = new Login(RuntimeEnvironment.getApplication());
-        login.login("user@example.com", "secret");
-        Stub.until(() -> login.getToken() != null);
+        Stub.signIn();
         for (int id : new int[]{1, 2}) {
             Activity detail = Robolectric.buildActivity(ActivityDetail.class, open(ActivityDetail.class, id)).setup().get();
             Stub.settle();
@@ -103,5 +103,30 @@ public class ListsTest {
         Stub.until(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("خطا در برقراری ارتباط...!",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void anErrorStatusShowsTheErrorOnEachFirstPage() throws Exception {
+        Stub.signIn();
+        Stub.refuse();
+        for (Class<? extends Activity> screen : Arrays.asList(CategoryActivity.class, MoreActivity.class, WatchListActivity.class)) {
+            final Dialog before = ShadowDialog.getLatestDialog();
+            Robolectric.buildActivity(screen, open(screen, 1)).setup();
+            Stub.until(() -> ShadowDialog.getLatestDialog() != before);
+            assertEquals("خطا...!", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+        }
+    }
+
+    @Test
+    public void anErrorStatusOnTheNextPageShowsTheScrollError() throws Exception {
+        Stub.signIn();
+        RecyclerView more = list(MoreActivity.class, open(MoreActivity.class, 1), 5);
+        RecyclerView featured = list(OtherActivity.class, open(OtherActivity.class, 1), 5);
+        RecyclerView watchList = list(WatchListActivity.class, open(WatchListActivity.class, 0), 5);
+        Stub.refuse();
+        for (final RecyclerView list : Arrays.asList(more, featured, watchList)) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            Stub.until(() -> Stub.shows(list.getRootView(), "خطا...!"));
+        }
     }
 }

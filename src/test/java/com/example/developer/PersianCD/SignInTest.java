@@ -96,6 +96,10 @@ public class SignInTest {
         step1("new@example.com", "a", "a");
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.lnSignupStep2).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.lnSignupStep1).getVisibility());
+        click(R.id.bLogin);
+        click(R.id.bSignup);
+        click(R.id.signup);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.lnSignupStep2).getVisibility());
         step2();
         Stub.until(() -> login.getToken() != null && rateDialogShown());
     }

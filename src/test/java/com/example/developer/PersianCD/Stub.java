@@ -5,7 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.developer.PersianCD.service.login.Login;
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import stub.api.ApiServer;
@@ -20,9 +26,14 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Stub {
     private static ApiServer server;
     private static int port;
+    private static HttpServer refusing;
 
     /** The running server with its data as in the file; started (again) when needed. */
     public static ApiServer server() throws IOException {
+        if (refusing != null) {
+            refusing.stop(0);
+            refusing = null;
+        }
         if (server == null) {
             server = new ApiServer(port);
             String url = server.url();
@@ -37,6 +48,24 @@ public final class Stub {
     public static void stop() {
         server.stop();
         server = null;
+    }
+
+    /** Stops the server and answers every request with HTTP 500 until the next server() call. */
+    public static void refuse() throws IOException {
+        stop();
+        refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        refusing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        refusing.start();
+    }
+
+    /** Signs the data file's user in, so that Login holds a token. */
+    public static void signIn() {
+        Login login = new Login(RuntimeEnvironment.getApplication());
+        login.login("user@example.com", "secret");
+        until(() -> login.getToken() != null);
     }
 
     /** Runs the main looper until done holds; fails after 10 s. */

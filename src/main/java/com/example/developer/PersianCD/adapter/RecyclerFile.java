@@ -64,7 +64,9 @@ public class RecyclerFile extends RecyclerView.Adapter<RecyclerFile.FileViewHold
                         path = externalForFiles[0].getPath().split("/Android")[0] + "/PersianFilm/" + nameFile;
                     }
                 } else {
-                    path = externalForFiles[0].getPath().split("/Android")[0] + "/PersianFilm/" + nameFile;
+                    // Without the primary volume the secondary one is used.
+                    File root = externalForFiles[0] == null && externalForFiles.length > 1 ? externalForFiles[1] : externalForFiles[0];
+                    path = root.getPath().split("/Android")[0] + "/PersianFilm/" + nameFile;
                 }
 
                 // PlayVideo gets the local path as "code2", with "code" empty and "downloadme"

@@ -147,7 +147,7 @@ public class DialogDownloadMe {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 // Entries may be null for storage that is not available. The catch around the
-                // first loop covers that case.
+                // first loop and the check in the second cover that case.
                 files = context.getExternalFilesDirs(null);
             } catch (Exception e) {
                 // falls back to the primary external storage below
@@ -169,6 +169,7 @@ public class DialogDownloadMe {
 
         if (mainPath != null) {
             for (File file : files) {
+                if (file == null) continue;
                 String path = file.getAbsolutePath();
                 int index = path.lastIndexOf(mainPath);
                 if (index > -1) {

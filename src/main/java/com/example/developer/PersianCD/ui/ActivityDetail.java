@@ -620,6 +620,8 @@ public class ActivityDetail extends AppCompatActivity implements DetailView.getM
         {
             for (File file : externalFilesDirs)
             {
+                // An entry is null for a volume that is not mounted.
+                if (file == null) continue;
                 String applicationSpecificAbsolutePath = file.getAbsolutePath();
                 // lastIndexOf is used so a root path that happens to contain the suffix text
                 // earlier is kept whole.
@@ -766,8 +768,13 @@ public class ActivityDetail extends AppCompatActivity implements DetailView.getM
 
     @Override
     public void error(String message) {
-        // On error only the spinner stops. The fields keep the values taken from the intent.
+        // On error the spinner stops and the rate and watch-list icons can be tapped again. The
+        // fields keep the values taken from the intent.
         swipe.setRefreshing(false);
+        pbRate.setVisibility(View.GONE);
+        imgRate.setVisibility(View.VISIBLE);
+        pbWathcList.setVisibility(View.GONE);
+        imgWatchList.setVisibility(View.VISIBLE);
 
     }
 

@@ -97,13 +97,17 @@ public class DetailPresenter {
 
     /**
      * The rate is sent as a float form field. A network failure shows the same connection message
-     * as the other requests.
+     * as the other requests, and an error status the same message as initSingleMovie.
      */
     public void initRateMovie(String token, int movieId, float rate){
         service.rateMovie(token, movieId, rate).enqueue(new Callback<SingleResult<RateResponse>>() {
             @Override
             public void onResponse(Call<SingleResult<RateResponse>> call, Response<SingleResult<RateResponse>> response) {
-                viewSingle.successRate(response.body().getResult());
+                if (response.body() != null) {
+                    viewSingle.successRate(response.body().getResult());
+                } else {
+                    viewSingle.error("خطا...!");
+                }
             }
 
             @Override
@@ -120,7 +124,11 @@ public class DetailPresenter {
         service.addWatchList(token, movieId).enqueue(new Callback<SingleResult<WatchListResponse>>() {
             @Override
             public void onResponse(Call<SingleResult<WatchListResponse>> call, Response<SingleResult<WatchListResponse>> response) {
-                viewSingle.whatchlist(response.body().getResult());
+                if (response.body() != null) {
+                    viewSingle.whatchlist(response.body().getResult());
+                } else {
+                    viewSingle.error("خطا...!");
+                }
             }
 
             @Override

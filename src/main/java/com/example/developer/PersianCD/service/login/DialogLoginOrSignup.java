@@ -82,9 +82,10 @@ public class DialogLoginOrSignup {
                 ((LinearLayout) dialog.findViewById(R.id.lnSignup)).setVisibility(View.VISIBLE);
                 ((LinearLayout) dialog.findViewById(R.id.lnForget)).setVisibility(View.GONE);
 
-                // The step 1 panel is shown every time the sign-up tab opens.
+                // Sign-up starts again at step 1 every time the sign-up tab opens.
                 step1.setVisibility(View.VISIBLE);
                 step2.setVisibility(View.GONE);
+                step = 1;
             }
         });
         buttonlogin.setOnClickListener(new View.OnClickListener() {

@@ -44,8 +44,8 @@ public class Login {
                 .enqueue(new Callback<SingleResult<LoginResponse>>() {
                     @Override
                     public void onResponse(Call<SingleResult<LoginResponse>> call, Response<SingleResult<LoginResponse>> response) {
-                        // Any exception, including one from a null body, is caught here, and
-                        // neither listener is called.
+                        // Any exception, including one from a null body, is caught here and
+                        // handled as a failure.
                         try {
                             if (response.body().getResult() != null){
                                 String message = response.body().getResult().message;
@@ -70,7 +70,8 @@ public class Login {
                                 }
                             }
 
-                        }catch (Exception ignore){
+                        }catch (Exception e){
+                            onFailure(call, e);
                         }
                     }
 
@@ -112,8 +113,8 @@ public class Login {
                                     }
                                 }
                             }
-                        }catch (Exception ignore){
-
+                        }catch (Exception e){
+                            onFailure(call, e);
                         }
                     }
 
@@ -146,8 +147,8 @@ public class Login {
                                 String message = response.body().getResult().message;
                                 new ShowDialog(context, message).showMessage();
                             }
-                        }catch (Exception ignore){
-
+                        }catch (Exception e){
+                            onFailure(call, e);
                         }
                     }
 

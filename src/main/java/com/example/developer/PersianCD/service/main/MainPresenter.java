@@ -140,13 +140,17 @@ public class MainPresenter {
 
     /**
      * count is sent as the category paging value. The result goes to scroll without filtering, and
-     * transport failures reach otherView.error.
+     * transport failures and error statuses reach otherView.error.
      */
     public void initOterScroll(int categoryID, int count) {
         service.getByCategoryId(categoryID, count).enqueue(new Callback<MultiResponse<MovieMore>>() {
             @Override
             public void onResponse(Call<MultiResponse<MovieMore>> call, Response<MultiResponse<MovieMore>> response) {
-                otherView.scroll(response.body().result);
+                if (response.body() != null) {
+                    otherView.scroll(response.body().result);
+                } else {
+                    otherView.error("خطا...!");
+                }
             }
 
             @Override
@@ -157,8 +161,8 @@ public class MainPresenter {
     }
 
     /**
-     * Needs the categoryView constructor. A null body or result is dropped with no callback. Only
-     * transport failures call error.
+     * Needs the categoryView constructor. A null result is dropped with no callback. A null body
+     * (an error status) and transport failures call error.
      */
     public void initCategory() {
         service.getCategory().enqueue(new Callback<MultiResponse<Category>>() {
@@ -169,7 +173,7 @@ public class MainPresenter {
                         categoryView.getCategory(response.body().result);
                     }
                 } catch (Exception e) {
-
+                    categoryView.error("خطا...!");
                 }
             }
 

@@ -33,8 +33,7 @@ public class MorePresenter {
         getMovie.enqueue(new Callback<MultiResponse<MovieMore>>() {
             @Override
             public void onResponse(Call<MultiResponse<MovieMore>> call, Response<MultiResponse<MovieMore>> response) {
-                // An empty list reports errorSearch. A null body or result is caught and dropped
-                // with no callback.
+                // An empty list reports errorSearch, and so does a null body or result.
                 try {
                     if (response.body().result.size() > 0) {
                         moreView.getMovie(response.body().result);
@@ -42,7 +41,7 @@ public class MorePresenter {
                         moreView.errorSearch("آیتمی برای نمایش موجود نیست");
                     }
                 } catch (Exception e) {
-
+                    moreView.errorSearch("خطا...!");
                 }
             }
 
@@ -73,7 +72,11 @@ public class MorePresenter {
         getMovie.enqueue(new Callback<MultiResponse<MovieMore>>() {
             @Override
             public void onResponse(Call<MultiResponse<MovieMore>> call, Response<MultiResponse<MovieMore>> response) {
-                moreView.scrollMovie(response.body().result);
+                if (response.body() != null) {
+                    moreView.scrollMovie(response.body().result);
+                } else {
+                    moreView.errorScroll("خطا...!");
+                }
             }
 
             @Override

@@ -29,7 +29,11 @@ public class WatchListPresenter {
             @Override
             public void onResponse(Call<MultiResponse<MovieMore>> call,Response<MultiResponse<MovieMore>> response) {
 
-                view.getMovie(response.body().result);
+                if (response.body() != null) {
+                    view.getMovie(response.body().result);
+                } else {
+                    view.error("\u062e\u0637\u0627...!");
+                }
             }
 
             @Override
@@ -51,7 +55,11 @@ public class WatchListPresenter {
             @Override
             public void onResponse(Call<MultiResponse<MovieMore>> call,Response<MultiResponse<MovieMore>> response) {
 
-                view.scrollMovie(response.body().result);
+                if (response.body() != null) {
+                    view.scrollMovie(response.body().result);
+                } else {
+                    view.errorScroll("\u062e\u0637\u0627...!");
+                }
             }
 
             @Override
