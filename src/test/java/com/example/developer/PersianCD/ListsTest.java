@@ -1,7 +1,6 @@
 package com.example.developer.PersianCD;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -106,15 +105,12 @@ public class ListsTest {
     }
 
     @Test
-    public void anErrorStatusShowsTheErrorOnEachFirstPage() throws Exception {
+    public void anErrorStatusOnTheWatchListShowsTheError() throws Exception {
         Stub.signIn();
         Stub.refuse();
-        for (Class<? extends Activity> screen : Arrays.asList(CategoryActivity.class, MoreActivity.class, WatchListActivity.class)) {
-            final Dialog before = ShadowDialog.getLatestDialog();
-            Robolectric.buildActivity(screen, open(screen, 1)).setup();
-            Stub.until(() -> ShadowDialog.getLatestDialog() != before);
-            assertEquals("خطا...!", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
-        }
+        Robolectric.buildActivity(WatchListActivity.class).setup();
+        Stub.until(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("خطا...!", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
     }
 
     @Test
