@@ -116,7 +116,8 @@ public class MainPresenter {
     }
 
     /**
-     * Loads the first page of a category, always requested with count 0.
+     * Loads the first page of a category, always requested with count 0. An error status (a null
+     * body) calls error.
      */
     public void initOtherStart(int categoryID) {
         service.getByCategoryId(categoryID, 0).enqueue(new Callback<MultiResponse<MovieMore>>() {
@@ -127,7 +128,7 @@ public class MainPresenter {
                         otherView.start(response.body().result);
                     }
                 } catch (Exception e) {
-
+                    otherView.error("خطا...!");
                 }
             }
 
