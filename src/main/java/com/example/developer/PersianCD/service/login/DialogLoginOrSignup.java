@@ -51,36 +51,33 @@ public class DialogLoginOrSignup {
         // Every dialogShow call restarts sign-up at step 1.
         step = 1;
 
-        final EditText email = (EditText) dialog.findViewById(R.id.email);
-        final EditText pass = (EditText) dialog.findViewById(R.id.pass);
-        final LinearLayout step1 = (LinearLayout) dialog.findViewById(R.id.lnSignupStep1);
-        final LinearLayout step2 = (LinearLayout) dialog.findViewById(R.id.lnSignupStep2);
+        final EditText email = dialog.findViewById(R.id.email);
+        final EditText pass = dialog.findViewById(R.id.pass);
+        final LinearLayout step1 = dialog.findViewById(R.id.lnSignupStep1);
+        final LinearLayout step2 = dialog.findViewById(R.id.lnSignupStep2);
 
-        int width = context.getResources().getDisplayMetrics().widthPixels;
-        int height = context.getResources().getDisplayMetrics().heightPixels;
-
-        Button button = (Button) dialog.findViewById(R.id.bLogin);
-        Button button1 = (Button) dialog.findViewById(R.id.bSignup);
-        final Button buttonlogin = (Button) dialog.findViewById(R.id.Login);
-        final Button buttonSignup = (Button) dialog.findViewById(R.id.signup);
-        Button button4 = (Button) dialog.findViewById(R.id.forget);
+        Button tabLogin = dialog.findViewById(R.id.bLogin);
+        Button tabSignup = dialog.findViewById(R.id.bSignup);
+        final Button buttonlogin = dialog.findViewById(R.id.Login);
+        final Button buttonSignup = dialog.findViewById(R.id.signup);
+        Button tabForget = dialog.findViewById(R.id.forget);
 
         dialog.show();
 
         // Tab buttons: each one shows one of the three panels and hides the other two.
-        button.setOnClickListener(new View.OnClickListener() {
+        tabLogin.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ((LinearLayout) dialog.findViewById(R.id.lnLogin)).setVisibility(View.VISIBLE);
-                ((LinearLayout) dialog.findViewById(R.id.lnSignup)).setVisibility(View.GONE);
-                ((LinearLayout) dialog.findViewById(R.id.lnForget)).setVisibility(View.GONE);
+                dialog.findViewById(R.id.lnLogin).setVisibility(View.VISIBLE);
+                dialog.findViewById(R.id.lnSignup).setVisibility(View.GONE);
+                dialog.findViewById(R.id.lnForget).setVisibility(View.GONE);
             }
 
         });
-        button1.setOnClickListener(new View.OnClickListener() {
+        tabSignup.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ((LinearLayout) dialog.findViewById(R.id.lnLogin)).setVisibility(View.GONE);
-                ((LinearLayout) dialog.findViewById(R.id.lnSignup)).setVisibility(View.VISIBLE);
-                ((LinearLayout) dialog.findViewById(R.id.lnForget)).setVisibility(View.GONE);
+                dialog.findViewById(R.id.lnLogin).setVisibility(View.GONE);
+                dialog.findViewById(R.id.lnSignup).setVisibility(View.VISIBLE);
+                dialog.findViewById(R.id.lnForget).setVisibility(View.GONE);
 
                 // Sign-up starts again at step 1 every time the sign-up tab opens.
                 step1.setVisibility(View.VISIBLE);
@@ -130,11 +127,11 @@ public class DialogLoginOrSignup {
 
 
                 // The fields are looked up on every click. The same views serve both steps.
-                EditText semail = (EditText) dialog.findViewById(R.id.semail);
-                EditText spass = (EditText) dialog.findViewById(R.id.spass);
-                EditText srepass = (EditText) dialog.findViewById(R.id.srepass);
-                EditText sname = (EditText) dialog.findViewById(R.id.sname);
-                EditText smobile = (EditText) dialog.findViewById(R.id.smobile);
+                EditText semail = dialog.findViewById(R.id.semail);
+                EditText spass = dialog.findViewById(R.id.spass);
+                EditText srepass = dialog.findViewById(R.id.srepass);
+                EditText sname = dialog.findViewById(R.id.sname);
+                EditText smobile = dialog.findViewById(R.id.smobile);
 
                 // Step 1 checks, in order: non-empty fields, email format, then matching
                 // passwords. Only the message for the first failed check is shown.
@@ -207,16 +204,16 @@ public class DialogLoginOrSignup {
             }
 
         });
-        button4.setOnClickListener(new View.OnClickListener() {
+        tabForget.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ((LinearLayout) dialog.findViewById(R.id.lnLogin)).setVisibility(View.GONE);
-                ((LinearLayout) dialog.findViewById(R.id.lnSignup)).setVisibility(View.GONE);
-                ((LinearLayout) dialog.findViewById(R.id.lnForget)).setVisibility(View.VISIBLE);
+                dialog.findViewById(R.id.lnLogin).setVisibility(View.GONE);
+                dialog.findViewById(R.id.lnSignup).setVisibility(View.GONE);
+                dialog.findViewById(R.id.lnForget).setVisibility(View.VISIBLE);
 
                 // The submit listener is reattached each time the forget tab opens, replacing the
                 // previous one.
-                final EditText text = (EditText) dialog.findViewById(R.id.emailForget);
-                final Button submitForget = (Button) dialog.findViewById(R.id.submit_forget);
+                final EditText text = dialog.findViewById(R.id.emailForget);
+                final Button submitForget = dialog.findViewById(R.id.submit_forget);
 
                 submitForget.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
