@@ -135,11 +135,11 @@ public class AdapterVideo extends RecyclerView.Adapter<AdapterVideo.ViewHold> {
         public ViewHold(View itemView) {
             super(itemView);
 
-            cv = (LinearLayout) itemView.findViewById(R.id.cv);
-            title = (TextView) itemView.findViewById(R.id.title_video);
-            size = (TextView) itemView.findViewById(R.id.size_video);
-            pb = (ProgressBar) itemView.findViewById(R.id.pb);
-            img = (ImageView) itemView.findViewById(R.id.img_recycler_video);
+            cv = itemView.findViewById(R.id.cv);
+            title = itemView.findViewById(R.id.title_video);
+            size = itemView.findViewById(R.id.size_video);
+            pb = itemView.findViewById(R.id.pb);
+            img = itemView.findViewById(R.id.img_recycler_video);
         }
     }
 

@@ -59,11 +59,11 @@ public class CustomListAdapter extends ArrayAdapter {
                     inflate(itemLayout, viewGroup, false);
         }
 
-        TextView txtName = (TextView) view.findViewById(R.id.txt_search);
-        TextView txtActors = (TextView) view.findViewById(R.id.actors_search);
-        ImageView imgIcon = (ImageView) view.findViewById(R.id.img_search);
-        CardView cardView = (CardView) view.findViewById(R.id.cv);
-        final ProgressBar pb = (ProgressBar) view.findViewById(R.id.pb);
+        TextView txtName = view.findViewById(R.id.txt_search);
+        TextView txtActors = view.findViewById(R.id.actors_search);
+        ImageView imgIcon = view.findViewById(R.id.img_search);
+        CardView cardView = view.findViewById(R.id.cv);
+        final ProgressBar pb = view.findViewById(R.id.pb);
 
         // The spinner hides only after a successful load. On error it stays visible.
         Picasso.with(mContext).load(getItem(i).icon).into(imgIcon, new Callback() {

@@ -73,9 +73,9 @@ public class RecyclerCategory extends RecyclerView.Adapter<RecyclerCategory.Cate
         public CategoryHold(View itemView) {
             super(itemView);
 
-            image = (ImageView) itemView.findViewById(R.id.img_category);
-            name = (TextView) itemView.findViewById(R.id.label_category);
-            rl = (RelativeLayout) itemView.findViewById(R.id.rl_category);
+            image = itemView.findViewById(R.id.img_category);
+            name = itemView.findViewById(R.id.label_category);
+            rl = itemView.findViewById(R.id.rl_category);
         }
     }
 

@@ -92,7 +92,7 @@ public class RecyclerFile extends RecyclerView.Adapter<RecyclerFile.FileViewHold
         public FileViewHold(View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.text_item_file);
+            title = itemView.findViewById(R.id.text_item_file);
         }
     }
 

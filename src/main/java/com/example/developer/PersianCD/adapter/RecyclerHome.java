@@ -74,7 +74,7 @@ public class RecyclerHome extends RecyclerView.Adapter<RecyclerHome.HomeViewHold
                 i.putExtra("icon", movieView.icon);
                 // Scene transitions need API 21; older versions start without the animation. The
                 // cast needs context to be an Activity.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     ActivityOptionsCompat option = ActivityOptionsCompat
                             .makeSceneTransitionAnimation(((Activity) context),
                                     holder.imgFilm,
@@ -109,13 +109,13 @@ public class RecyclerHome extends RecyclerView.Adapter<RecyclerHome.HomeViewHold
 
         public HomeViewHold(View itemView) {
             super(itemView);
-            imgFilm = (ImageView) itemView.findViewById(R.id.ivMain);
-            nameFilm = (TextView) itemView.findViewById(R.id.nameFilm);
-            categoryFilm = (TextView) itemView.findViewById(R.id.categoryFilm);
-            main = (CardView) itemView.findViewById(R.id.cvMain);
-            tview = (TextView) itemView.findViewById(R.id.tvView);
-            pb = (ProgressBar) itemView.findViewById(R.id.pb);
-            seen = (ImageView) itemView.findViewById(R.id.seen_home);
+            imgFilm = itemView.findViewById(R.id.ivMain);
+            nameFilm = itemView.findViewById(R.id.nameFilm);
+            categoryFilm = itemView.findViewById(R.id.categoryFilm);
+            main = itemView.findViewById(R.id.cvMain);
+            tview = itemView.findViewById(R.id.tvView);
+            pb = itemView.findViewById(R.id.pb);
+            seen = itemView.findViewById(R.id.seen_home);
         }
     }
 

@@ -80,7 +80,7 @@ public class RecyclerHomeFragment extends RecyclerView.Adapter<RecyclerHomeFragm
                     i.putExtra("icon", movieView.icon);
                     // Scene transitions need API 21 and later. The cast needs context to be an
                     // Activity.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         ActivityOptionsCompat option = ActivityOptionsCompat
                                 .makeSceneTransitionAnimation(((Activity) context),
                                         holder.imgFilm,
@@ -118,12 +118,12 @@ public class RecyclerHomeFragment extends RecyclerView.Adapter<RecyclerHomeFragm
 
         public HomeViewHold(View itemView) {
             super(itemView);
-            imgFilm = (ImageView) itemView.findViewById(R.id.ivMain);
-            nameFilm = (TextView) itemView.findViewById(R.id.nameFilm);
-            categoryFilm = (TextView) itemView.findViewById(R.id.categoryFilm);
-            main = (CardView) itemView.findViewById(R.id.cvMain);
-            tview = (TextView) itemView.findViewById(R.id.tvView);
-            pb = (ProgressBar) itemView.findViewById(R.id.pb);
+            imgFilm = itemView.findViewById(R.id.ivMain);
+            nameFilm = itemView.findViewById(R.id.nameFilm);
+            categoryFilm = itemView.findViewById(R.id.categoryFilm);
+            main = itemView.findViewById(R.id.cvMain);
+            tview = itemView.findViewById(R.id.tvView);
+            pb = itemView.findViewById(R.id.pb);
         }
     }
 

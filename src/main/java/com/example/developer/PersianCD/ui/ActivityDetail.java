@@ -226,8 +226,8 @@ public class ActivityDetail extends AppCompatActivity implements DetailView.getM
 
             }
         });
-        RelativeLayout rDetailPic = (RelativeLayout) findViewById(R.id.rdetail);
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.coll);
+        RelativeLayout rDetailPic = findViewById(R.id.rdetail);
+        CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.coll);
         collapsingToolbarLayout.setContentScrimColor(getResources().getColor(R.color.colorPrimary));
 
         // The screen stays on for as long as this activity's window is shown.
