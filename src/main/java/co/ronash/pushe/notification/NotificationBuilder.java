@@ -43,7 +43,7 @@ public final class NotificationBuilder extends BaseNotification {
         return TaskManager.getInstance(context).createIntent(NotificationActionTask.class, params);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void addActions(Notification.Builder notificationBuilder) {
         if (payload.buttons == null) return;
 
@@ -64,9 +64,8 @@ public final class NotificationBuilder extends BaseNotification {
     }
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public final Notification build() throws NotificationBuildFailedException {
-        Notification notification;
         Notification.Builder notificationBuilder;
         Notification.Style style = null;
 
@@ -218,8 +217,6 @@ public final class NotificationBuilder extends BaseNotification {
                 notificationBuilder.setPriority(Notification.PRIORITY_MAX);
                 break;
         }
-        notification = notificationBuilder.build();
-
-        return notification;
+        return notificationBuilder.build();
     }
 }

@@ -21,7 +21,6 @@ public class DownloadManagerBR extends BroadcastReceiver {
 
 
          long idDownload = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-        String bcAction = intent.getAction();
 
         DownloadDB downloadDB = new DownloadDB(context);
 

@@ -23,7 +23,6 @@ public class RecyclerFile extends RecyclerView.Adapter<RecyclerFile.FileViewHold
 
     ArrayList<String> nameFiles;
     Context context;
-    boolean act;
 
     public RecyclerFile(ArrayList<String> nameFiles, Context context) {
         this.nameFiles = nameFiles;

@@ -51,8 +51,7 @@ public class RecyclerSingle extends RecyclerView.Adapter<RecyclerSingle.SingleVi
     @Override
     public SingleViewHold onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycler_single, parent, false);
-        SingleViewHold vh = new SingleViewHold(view);
-        return vh;
+        return new SingleViewHold(view);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)

@@ -54,16 +54,16 @@ public class DialogDownloadMe {
         try {
             List<File> files = getAllStorageLocations();
             ArrayList<String> pathFile = new ArrayList<>();
-            String px;
+            String folder;
             // With two storage roots, file names from the second root go in first, then those from
             // the first root, all in one list.
             if (files.size() > 1) {
                 if (files.get(0) != null && files.get(1) != null) {
-                    px = files.get(1).getPath() + "/PersianFilm/";
+                    folder = files.get(1).getPath() + "/PersianFilm/";
                     try {
                         // listFiles returns null for a missing folder. The resulting exception is
                         // caught, so that root just adds nothing.
-                        File[] f = new File(px).listFiles();
+                        File[] f = new File(folder).listFiles();
                         if (f.length > 0) {
                             for (int j = 0; j < f.length; j++) {
                                 pathFile.add(f[j].getName());
@@ -73,12 +73,12 @@ public class DialogDownloadMe {
 
                     }
                 }
-                px = files.get(0).getPath() + "/PersianFilm/";
+                folder = files.get(0).getPath() + "/PersianFilm/";
             } else {
-                px = files.get(0).getPath() + "/PersianFilm/";
+                folder = files.get(0).getPath() + "/PersianFilm/";
             }
             try {
-                File[] f = new File(px).listFiles();
+                File[] f = new File(folder).listFiles();
                 if (f.length > 0) {
                     for (int j = 0; j < f.length; j++) {
                         pathFile.add(f[j].getName());

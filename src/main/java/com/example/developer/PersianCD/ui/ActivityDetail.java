@@ -503,7 +503,7 @@ public class ActivityDetail extends AppCompatActivity implements DetailView.getM
 
         Uri uri = Uri.parse("file:///" + folder + URLUtil.guessFileName(url, null, MimeTypeMap.getFileExtensionFromUrl(url)));
 
-        downloadManager = (DownloadManager) getSystemService(ActivityDetail.this.DOWNLOAD_SERVICE);
+        downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setTitle(sTitlte);
@@ -514,9 +514,9 @@ public class ActivityDetail extends AppCompatActivity implements DetailView.getM
 
         // The id returned by enqueue identifies this download in DownloadManager, and it is what
         // gets saved in DownloadDB.
-        long isDownload = downloadManager.enqueue(request);
+        long downloadId = downloadManager.enqueue(request);
 
-        DownloadObject downloadObject = new DownloadObject(isDownload, "");
+        DownloadObject downloadObject = new DownloadObject(downloadId, "");
         new DownloadDB(this).saveDownload(downloadObject);
 
         new DialogDownloadMe(this).show();
@@ -723,7 +723,6 @@ public class ActivityDetail extends AppCompatActivity implements DetailView.getM
 
                     imgRate.setImageResource(R.mipmap.rate);
                     txtRateUser.setText(Integer.toString(response.rateUser));
-                    String f=String.format("%.2f",response.avgRate);
                     txtRate.setText(String.format("%.2f",response.avgRate));
 
 
